@@ -56,8 +56,9 @@ public final class Loader extends MixinServiceAbstract implements IClassProvider
                 // Not the JDK's, the libraries' or this loader's classes.
                 if (loader != ClassLoader.getSystemClassLoader()
                     || name.matches("(org/spongepowered|org/objectweb|com/google|net/bytebuddy|org/junit|org/opentest4j|org/apache/maven|host)/.*")) return null;
+                String className = name.replace('/', '.');
                 try {
-                    return transformer.transformClassBytes(name, name.replace('/', '.'), bytes);
+                    return transformer.transformClassBytes(className, className, bytes);
                 } catch (Throwable failure) {
                     // The JVM would swallow it and load the class unmixed.
                     failure.printStackTrace();
@@ -79,7 +80,7 @@ public final class Loader extends MixinServiceAbstract implements IClassProvider
     @Override public InputStream getResourceAsStream(String name) { return ClassLoader.getSystemResourceAsStream(name); }
     @Override protected ILogger createLogger(String name) {
         return new LoggerAdapterConsole(name) {
-            // An absent @Pseudo target is traced: no warning.
+            // Trace-level catches, such as an absent @Pseudo target, are not warnings.
             @Override public void catching(Level level, Throwable failure) { if (level != Level.TRACE) super.catching(level, failure); }
         };
     }

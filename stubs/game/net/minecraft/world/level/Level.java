@@ -18,7 +18,10 @@ public class Level {
 
     public boolean isClientSide() { return clientSide; }
     public BlockEntity getBlockEntity(BlockPos position) { return entities.get(position); }
-    public BlockState getBlockState(BlockPos position) { return entities.containsKey(position) ? entities.get(position).getBlockState() : AIR; }
+    public BlockState getBlockState(BlockPos position) {
+        BlockEntity entity = entities.get(position);
+        return entity == null ? AIR : entity.getBlockState();
+    }
 
     public void setBlockEntity(BlockEntity entity) {
         entities.put(entity.getBlockPos(), entity);
