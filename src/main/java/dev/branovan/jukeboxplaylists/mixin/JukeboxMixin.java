@@ -5,6 +5,7 @@ import dev.branovan.jukeboxplaylists.Platform;
 import dev.branovan.jukeboxplaylists.PlaylistJukebox;
 import dev.branovan.jukeboxplaylists.Playlists;
 
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.JukeboxBlockEntity;
 import net.minecraft.world.level.storage.ValueInput;
@@ -23,20 +24,20 @@ public abstract class JukeboxMixin implements PlaylistJukebox {
      */
     @Unique private int playlist$cursor = -1;
     @Unique private int playlist$customEndDelay = -1;
-    @Unique private net.minecraft.world.item.ItemStack playlist$finishedItem = net.minecraft.world.item.ItemStack.EMPTY;
+    @Unique private ItemStack playlist$finishedItem = ItemStack.EMPTY;
 
     @Override public int playlist$position() { return playlist$cursor; }
     @Override public void playlist$position(int position) { playlist$cursor = position; }
-    @Override public net.minecraft.world.item.ItemStack playlist$current() {
+    @Override public ItemStack playlist$current() {
         return ((JukeboxBlockEntity)(Object)this).getTheItem();
     }
 
     @Override
-    public void playlist$play(net.minecraft.world.item.ItemStack disc) {
+    public void playlist$play(ItemStack disc) {
         JukeboxBlockEntity box = (JukeboxBlockEntity)(Object)this;
         // Clears any pending custom-disc end so a stale countdown cannot skip the new disc.
         playlist$customEndDelay = -1;
-        playlist$finishedItem = net.minecraft.world.item.ItemStack.EMPTY;
+        playlist$finishedItem = ItemStack.EMPTY;
         if (LazoDiscsCompat.play(this, disc)) return;
         box.setTheItem(disc);
     }
