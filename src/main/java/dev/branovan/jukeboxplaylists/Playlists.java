@@ -29,8 +29,7 @@ public final class Playlists {
         // Double chests are skipped so that one half's slots are never treated as a whole
         // playlist.
         if (above.getBlock() instanceof ChestBlock && above.getValue(ChestBlock.TYPE) != ChestType.SINGLE) return;
-        var context = level.getBlockEntity(position.above());
-        if (!(context instanceof Container chest)) return;
+        if (!(level.getBlockEntity(position.above()) instanceof Container chest)) return;
 
         int size = chest.getContainerSize();
         ItemStack current = jukebox.playlist$current();

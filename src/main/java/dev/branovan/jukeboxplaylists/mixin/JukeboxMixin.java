@@ -34,12 +34,11 @@ public abstract class JukeboxMixin implements PlaylistJukebox {
 
     @Override
     public void playlist$play(ItemStack disc) {
-        JukeboxBlockEntity box = (JukeboxBlockEntity)(Object)this;
         // Clears any pending custom-disc end so a stale countdown cannot skip the new disc.
         playlist$customEndDelay = -1;
         playlist$finishedItem = ItemStack.EMPTY;
         if (LazoDiscsCompat.play(this, disc)) return;
-        box.setTheItem(disc);
+        ((JukeboxBlockEntity)(Object)this).setTheItem(disc);
     }
 
     @Override
@@ -58,10 +57,9 @@ public abstract class JukeboxMixin implements PlaylistJukebox {
                 Playlists.advance(this, true);
             }
         } else {
-            var player = box.getSongPlayer();
             // Song end is detected as a playing-to-stopped transition across the vanilla tick,
             // which this ticker now has to call itself.
-            boolean wasPlaying = player.isPlaying();
+            boolean wasPlaying = box.getSongPlayer().isPlaying();
             JukeboxBlockEntity.tick(level, box.getBlockPos(), box.getBlockState(), box);
             if (wasPlaying && !box.getSongPlayer().isPlaying()) {
                 Playlists.advance(this, true);
